@@ -1,0 +1,10 @@
+package com.fenvalix.unityApp.communication.dto;
+
+public enum ErrorModule {
+    /**
+     * Used for unhandled commands and failed sends to Unity.
+     */
+    UNKNOWN,
+    IN_APP_PURCHASE,
+    NOTIFICATIONS
+}

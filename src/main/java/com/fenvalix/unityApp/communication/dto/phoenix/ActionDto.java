@@ -1,0 +1,5 @@
+package com.fenvalix.unityApp.communication.dto.phoenix;
+
+public interface ActionDto {
+
+}

@@ -1,0 +1,7 @@
+package com.fenvalix.unityApp.inappPurchase;
+
+public enum PurchaseState{
+    PURCHASED,
+    CANCELED,
+    REFUNDED
+}
