@@ -6,7 +6,7 @@ import com.fenvalix.clos.ClosContext;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import utils.Base64;
+import net.iharder.Base64;
 
 /**
  * Static helpers only. Each call builds its own ClosContext, so calls share no state.

@@ -1,0 +1,9 @@
+package com.google.android.gms.tasks;
+
+/**
+ * Stand-in for Google Play services' OnCompleteListener: told when a Task finishes.
+ */
+public interface OnCompleteListener<TResult>
+{
+	void onComplete(Task<TResult> task);
+}
