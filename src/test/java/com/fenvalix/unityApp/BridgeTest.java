@@ -1,5 +1,6 @@
 package com.fenvalix.unityApp;
 
+import static com.fenvalix.unityApp.UnityHost.toUnity;
 import static org.junit.Assert.assertEquals;
 
 import android.util.Log;
@@ -12,9 +13,6 @@ import com.fenvalix.unityApp.communication.dto.IAPPurchaseItemCommand;
 import com.fenvalix.unityApp.communication.dto.LogCommand;
 import com.fenvalix.unityApp.communication.dto.SystemErrorResponse;
 import com.fenvalix.unityApp.communication.dto.SystemLogLevel;
-import com.fenvalix.unityApp.communication.dto.SystemResponse;
-import com.fenvalix.unityApp.communication.dto.SystemToUnityMessage;
-import com.fenvalix.unityApp.util.ClosHelper;
 
 import java.util.Arrays;
 
@@ -26,11 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest
 {
-	static String toUnity(SystemResponse response) throws Exception
-	{
-		return ClosHelper.serializeToBase64(new SystemToUnityMessage(response));
-	}
-
 	@Test
 	public void logCommandLogsAtItsLevelWithCategoryAsTag() throws Exception
 	{

@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.android.vending.billing.InAppBillingStore;
 import com.fenvalix.inAppAndroid.utils.IntentResultForwarderActivity;
 import com.fenvalix.unityApp.communication.dto.SystemCommand;
+import com.fenvalix.unityApp.communication.dto.SystemResponse;
+import com.fenvalix.unityApp.communication.dto.SystemToUnityMessage;
 import com.fenvalix.unityApp.communication.dto.UnityToSystemMessage;
 import com.fenvalix.unityApp.prime31Proxy.CommunicationServiceActivity;
 import com.fenvalix.unityApp.prime31Proxy.DeeplinkingActivity;
@@ -41,6 +43,14 @@ public class UnityHost
 		UnityPlayer.sentMessages.clear();
 		CommunicationServiceActivity.onCreate(null);
 		DeeplinkingActivity.onCreate(null);
+	}
+
+	/**
+	 * What reaches Unity when the plug-in sends the response.
+	 */
+	public static String toUnity(SystemResponse response) throws Exception
+	{
+		return ClosHelper.serializeToBase64(new SystemToUnityMessage(response));
 	}
 
 	public void bindStore(InAppBillingStore store)
@@ -86,7 +96,7 @@ public class UnityHost
 		Thread.sleep(25);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (started != null && started.getComponent().getClassName().equals(IntentResultForwarderActivity.class.getName()))
+		if (started != null && new ComponentName(activity, IntentResultForwarderActivity.class).equals(started.getComponent()))
 		{
 			Activity forwarder = Robolectric.buildActivity(IntentResultForwarderActivity.class, started).setup().get();
 			Instrumentation.ActivityResult result = m_store.purchaseScreenResult();

@@ -54,7 +54,7 @@ public class QueryProductsRequest implements MarketRequest {
         if (response != BillingConstants.BILLING_RESPONSE_RESULT_OK) {
 
             m_listener.onError();
-
+            return;
         }
 
         List<InAppProductDescription> availableProducts = convertAvailableProducts(marketResponse);
