@@ -53,6 +53,19 @@ public class UnityHost
 		return ClosHelper.serializeToBase64(new SystemToUnityMessage(response));
 	}
 
+	/**
+	 * Every UnitySendMessage call so far, as "gameObject|method|message".
+	 */
+	public static List<String> sentToUnity()
+	{
+		List<String> sent = new ArrayList<String>();
+		for (String[] message : UnityPlayer.sentMessages)
+		{
+			sent.add(String.join("|", message));
+		}
+		return sent;
+	}
+
 	public void bindStore(InAppBillingStore store)
 	{
 		m_store = store;
