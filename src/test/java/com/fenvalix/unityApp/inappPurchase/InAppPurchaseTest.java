@@ -19,7 +19,6 @@ import com.fenvalix.unityApp.communication.dto.IAPQueryAvailableProductsResponse
 import com.fenvalix.unityApp.communication.dto.IAPRestoreCommand;
 import com.fenvalix.unityApp.communication.dto.IAPRestoreResponse;
 import com.fenvalix.unityApp.communication.dto.SetPlayerIdCommand;
-import com.fenvalix.unityApp.communication.dto.SystemCommand;
 import com.fenvalix.unityApp.communication.dto.SystemResponse;
 
 import gameserver.GameServer;
@@ -62,11 +61,6 @@ public class InAppPurchaseTest
 		m_gameServer.stop();
 	}
 
-	private List<String> send(SystemCommand command, int replies) throws Exception
-	{
-		return m_host.send(command, replies);
-	}
-
 	private static List<String> unity(SystemResponse... responses) throws Exception
 	{
 		List<String> messages = new ArrayList<String>();
@@ -82,7 +76,7 @@ public class InAppPurchaseTest
 		IAPInitializeCommand init = new IAPInitializeCommand();
 		init.gameServerUrl = gameServerUrl;
 		init.version = "7";
-		return send(init, replies);
+		return m_host.send(init, replies);
 	}
 
 	private void ready(String playerId) throws Exception
@@ -90,17 +84,22 @@ public class InAppPurchaseTest
 		assertEquals(unity(new IAPAvailableResponse(true)), init("http://127.0.0.1:" + m_gameServer.getPort(), 1));
 		if (playerId != null)
 		{
-			SetPlayerIdCommand player = new SetPlayerIdCommand();
-			player.playerId = playerId;
-			assertEquals(unity(), send(player, 0));
+			setPlayer(playerId);
 		}
+	}
+
+	private void setPlayer(String playerId) throws Exception
+	{
+		SetPlayerIdCommand player = new SetPlayerIdCommand();
+		player.playerId = playerId;
+		assertEquals(unity(), m_host.send(player, 0));
 	}
 
 	private List<String> purchase(String productId) throws Exception
 	{
 		IAPPurchaseItemCommand purchase = new IAPPurchaseItemCommand();
 		purchase.itemId = productId;
-		return send(purchase, 1);
+		return m_host.send(purchase, 1);
 	}
 
 	private static IAPPurchaseStatus failed(String productId, String error, String errorType)
@@ -128,9 +127,7 @@ public class InAppPurchaseTest
 	{
 		assertEquals(unity(new IAPAvailableResponse(true)), init("http://127.0.0.1:1", 1));
 		assertEquals(unity(), init("http://127.0.0.1:" + m_gameServer.getPort(), 0));
-		SetPlayerIdCommand player = new SetPlayerIdCommand();
-		player.playerId = "player-1";
-		assertEquals(unity(), send(player, 0));
+		setPlayer("player-1");
 		buyPaid();
 	}
 
@@ -140,9 +137,7 @@ public class InAppPurchaseTest
 		ready(null);
 		assertEquals(unity(new IAPPurchaseItemResponse(Arrays.asList(failed("gems", "no player", "GAME_SERVER_ERROR")))), purchase("gems"));
 
-		SetPlayerIdCommand player = new SetPlayerIdCommand();
-		player.playerId = "player-1";
-		send(player, 0);
+		setPlayer("player-1");
 		assertEquals(unity(new IAPPurchaseItemResponse(Arrays.asList(failed("gold", null, "NO_SUCH_ITEM")))), purchase("gold"));
 		assertEquals(unity(new IAPPurchaseItemResponse(Arrays.asList(failed("gems", null, "CANCELLED")))), purchase("gems"));
 	}
@@ -160,10 +155,10 @@ public class InAppPurchaseTest
 			query.products.add(product);
 		}
 		assertEquals(unity(new IAPQueryAvailableProductsResponse(Arrays.asList(
-				new IAPProductDescription("coins", "Gems", "Shiny", "€1", "INAPP")), true, null)), send(query, 1));
+				new IAPProductDescription("coins", "Gems", "Shiny", "€1", "INAPP")), true, null)), m_host.send(query, 1));
 
 		query.products.clear();
-		assertEquals(unity(new IAPQueryAvailableProductsResponse(null, false, "")), send(query, 1));
+		assertEquals(unity(new IAPQueryAvailableProductsResponse(null, false, "")), m_host.send(query, 1));
 	}
 
 	@Test
@@ -173,8 +168,8 @@ public class InAppPurchaseTest
 		String token = buyPaid();
 		IAPConsumeProductCommand consume = new IAPConsumeProductCommand();
 		consume.productToken = token;
-		assertEquals(unity(new IAPConsumeProductResponse(token, true, null)), send(consume, 1));
-		assertEquals(unity(new IAPConsumeProductResponse(token, false, "ITEM_NOT_OWNED")), send(consume, 1));
+		assertEquals(unity(new IAPConsumeProductResponse(token, true, null)), m_host.send(consume, 1));
+		assertEquals(unity(new IAPConsumeProductResponse(token, false, "ITEM_NOT_OWNED")), m_host.send(consume, 1));
 	}
 
 	@Test
@@ -183,9 +178,9 @@ public class InAppPurchaseTest
 		ready("player-1");
 		String token = buyPaid();
 		assertEquals(unity(new IAPRestoreResponse(Arrays.asList(new IAPPurchaseStatus("gems", token, true, null, null)), true, null)),
-				send(new IAPRestoreCommand(), 1));
+				m_host.send(new IAPRestoreCommand(), 1));
 
 		m_gameServer.stop();
-		assertEquals(unity(new IAPRestoreResponse(null, false, "GAME_SERVER_ERROR")), send(new IAPRestoreCommand(), 1));
+		assertEquals(unity(new IAPRestoreResponse(null, false, "GAME_SERVER_ERROR")), m_host.send(new IAPRestoreCommand(), 1));
 	}
 }
