@@ -9,6 +9,7 @@ public class ClosFieldInfo {
 	
 	public ClosFieldInfo(Field _field){
 		m_field = _field;
+		m_field.setAccessible(true);
 	}
 
 	public Class<?> getFieldType() {

@@ -20,7 +20,7 @@ public class ClosTest
 	public static class Part
 	{
 		@ClosElement(id = 1)
-		public String name;
+		private String name;
 	}
 
 	public static class Tag
