@@ -6,6 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class MessagingService extends FirebaseMessagingService
@@ -38,10 +39,10 @@ public final class MessagingService extends FirebaseMessagingService
 				.putOpt("notification", message.getNotification() != null ? new JSONObject()
 					.putOpt("title", message.getNotification().getTitle())
 					.putOpt("titleLocalizationKey", message.getNotification().getTitleLocalizationKey())
-					.putOpt("titleLocalizationArgs", message.getNotification().getTitleLocalizationArgs())
+					.putOpt("titleLocalizationArgs", message.getNotification().getTitleLocalizationArgs() == null ? null : new JSONArray(message.getNotification().getTitleLocalizationArgs()))
 					.putOpt("body", message.getNotification().getBody())
 					.putOpt("bodyLocalizationKey", message.getNotification().getBodyLocalizationKey())
-					.putOpt("bodyLocalizationArgs", message.getNotification().getBodyLocalizationArgs())
+					.putOpt("bodyLocalizationArgs", message.getNotification().getBodyLocalizationArgs() == null ? null : new JSONArray(message.getNotification().getBodyLocalizationArgs()))
 					.putOpt("icon", message.getNotification().getIcon())
 					.putOpt("sound", message.getNotification().getSound())
 					.putOpt("tag", message.getNotification().getTag())
