@@ -47,7 +47,7 @@ public class IntentResultForwarderActivity extends Activity
 		// A requester must be set before this activity starts. The request code comes back
 		// unchanged in onActivityResult.
 		try { startIntentSenderForResult(s_currentRequester.getIntentSender(), 123984, new Intent(), 0, 0, 0); }
-		catch (IntentSender.SendIntentException e) { e.printStackTrace(); }		
+		catch (IntentSender.SendIntentException e) { e.printStackTrace(); onActivityResult(123984, RESULT_CANCELED, null); }		
 	}
 	
 	@Override
