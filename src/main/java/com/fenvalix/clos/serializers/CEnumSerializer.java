@@ -19,7 +19,7 @@ class CEnumSerializer implements ObjectSerializer {
 	public Object unserialize(ClosFieldInfo _fieldInfo, ClosDataInput _stream) throws IOException {
 		Class<?> fieldType = _fieldInfo.getFieldType();
 		Object[] enumConstants = fieldType.getEnumConstants();
-		return enumConstants[readValue(_stream)];
+		return enumConstants[readValue(_stream) & 0xFF];
 	}
 
 	@Override
