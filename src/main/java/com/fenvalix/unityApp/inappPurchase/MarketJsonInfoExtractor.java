@@ -30,7 +30,7 @@ public class MarketJsonInfoExtractor {
         try {
             for (int i = 0; i < numTransactions; i++) {
                 JSONObject jElement = jTransactionsArray.getJSONObject(i);
-                String confirmationId = jElement.getString("notificationId");
+                String confirmationId = jElement.optString("notificationId", null);
                 if (productId.equals(jElement.getString("productId"))) {
                     return confirmationId;
                 }
