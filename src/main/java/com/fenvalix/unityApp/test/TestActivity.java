@@ -1,6 +1,7 @@
 package com.fenvalix.unityApp.test;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
@@ -37,7 +38,7 @@ public class TestActivity extends Activity
 		// features requested once content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);		
-		setRequestedOrientation(0); // force landscape		
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);		
 	
 		// Set before anything else so the static onMessage can reach this Activity. Only the most
 		// recently created instance is kept.

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.fenvalix.inAppAndroid.googlePlay.commons.BillingConstants;
 
 /**
  * Binder connection to the in-app billing service. Every call passes API version 3, this package
@@ -44,7 +45,7 @@ public class MarketBillingServiceConnection implements ServiceConnection
 	public boolean isBillingSupported(String apiVersion) throws RemoteException
 	{
 		// Only response code 0 counts as supported. Any other code means not supported.
-		return m_marketBillingService.isBillingSupported(3, m_packageName, apiVersion) == 0;
+		return m_marketBillingService.isBillingSupported(BillingConstants.API_VERSION, m_packageName, apiVersion) == BillingConstants.BILLING_RESPONSE_RESULT_OK;
 	}
 
 	public void setListener(ConnectionListener listener)
@@ -54,22 +55,22 @@ public class MarketBillingServiceConnection implements ServiceConnection
 
 	public Bundle queryProducts(Bundle querySkus) throws RemoteException
 	{
-		return m_marketBillingService.getSkuDetails(3, m_packageName, "inapp", querySkus);
+		return m_marketBillingService.getSkuDetails(BillingConstants.API_VERSION, m_packageName, "inapp", querySkus);
 	}
 
 	public Bundle getPurchasePendingIntent(String productId, String payload) throws RemoteException
 	{
-		return m_marketBillingService.getBuyIntent(3, m_packageName, productId, "inapp", payload);
+		return m_marketBillingService.getBuyIntent(BillingConstants.API_VERSION, m_packageName, productId, "inapp", payload);
 	}
 
 	public Bundle restorePurchasedProducts() throws RemoteException
 	{
 		// A null continuation token asks for the first page of owned purchases.
-		return m_marketBillingService.getPurchases(3, m_packageName, "inapp", null);
+		return m_marketBillingService.getPurchases(BillingConstants.API_VERSION, m_packageName, "inapp", null);
 	}
 
 	public int consumeProduct(String purchaseToken) throws RemoteException
 	{
-		return m_marketBillingService.consumePurchase(3, m_packageName, purchaseToken);
+		return m_marketBillingService.consumePurchase(BillingConstants.API_VERSION, m_packageName, purchaseToken);
 	}
 }
