@@ -83,8 +83,7 @@ public class SerializerRepository {
 	}
 
 	public int getId(ObjectSerializer _serializer) {
-		Byte id = m_idBySerializer.get(_serializer);
-		return id;
+		return m_idBySerializer.get(_serializer);
 	}
 
 	public ObjectSerializer getSerializerById(byte _type) {

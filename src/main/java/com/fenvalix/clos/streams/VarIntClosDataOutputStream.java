@@ -55,8 +55,7 @@ public class VarIntClosDataOutputStream implements ClosDataOutput
 		m_buffer.order(ByteOrder.BIG_ENDIAN);
 		m_buffer.putFloat(0, value);
 		m_buffer.order(ByteOrder.LITTLE_ENDIAN);
-		int fi = m_buffer.getInt(0);
-		m_delegate.writeInt(fi);
+		m_delegate.writeInt(m_buffer.getInt(0));
 	}
 
 	@Override
@@ -65,8 +64,7 @@ public class VarIntClosDataOutputStream implements ClosDataOutput
 		m_buffer.order(ByteOrder.BIG_ENDIAN);
 		m_buffer.putDouble(0, value);
 		m_buffer.order(ByteOrder.LITTLE_ENDIAN);
-		long fi = m_buffer.getLong(0);
-		m_delegate.writeLong(fi);
+		m_delegate.writeLong(m_buffer.getLong(0));
 	}
 
 	@Override

@@ -97,8 +97,7 @@ public class DeeplinkingActivity
 
         // Reached only when the field is missing or could not be read; _activity may itself be
         // null.
-        a = _activity;
-        return a;
+        return _activity;
     }
 
 

@@ -27,13 +27,10 @@ public abstract class ClosHelper {
 		return Base64.encodeBytes(serialize(closObj));
 	}
 	
-	/**
-	 * The result is cast to classObj, so a value of another type throws ClassCastException.
-	 */
 	public static <T> T deserialize(byte[] closData, Class<T> classObj) throws Exception {
 		ClosContext context = new ClosContext();
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(closData);
-		return classObj.cast(context.getDeserializer().deserializeObject(inputStream, classObj));
+		return context.getDeserializer().deserializeObject(inputStream, classObj);
 	}
 	
 	/**
